@@ -2,13 +2,7 @@ package com.sellefen.ws.mock.launcher;
 
 public class Click2CallWSServerMainTest extends AbstractWSServerMainTest {
 
-	@Override
-	protected Class<?> mainClass() {
-		return Click2CallWSServerMain.class;
-	}
-
-	@Override
-	protected String servicePath() {
-		return "/services/click2callService";
+	public Click2CallWSServerMainTest() {
+		super(Click2CallWSServerMain.class, "/services/click2callService");
 	}
 }

@@ -2,13 +2,7 @@ package com.sellefen.ws.mock.launcher;
 
 public class RecommandationWSServerMainTest extends AbstractWSServerMainTest {
 
-	@Override
-	protected Class<?> mainClass() {
-		return RecommandationWSServerMain.class;
-	}
-
-	@Override
-	protected String servicePath() {
-		return "/services/recommandationService";
+	public RecommandationWSServerMainTest() {
+		super(RecommandationWSServerMain.class, "/services/recommandationService");
 	}
 }

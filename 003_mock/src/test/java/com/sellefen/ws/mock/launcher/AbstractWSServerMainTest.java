@@ -45,11 +45,14 @@ public abstract class AbstractWSServerMainTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final List<Process> processes = new ArrayList<Process>();
+    private final Class<?> mainClass;
+    private final String servicePath;
 
-    protected abstract Class<?> mainClass();
-
-    /** The address path, such as "/services/sendSMSService". */
-    protected abstract String servicePath();
+    /** The program's Main class and its address path, such as "/services/sendSMSService". */
+    protected AbstractWSServerMainTest(Class<?> mainClass, String servicePath) {
+        this.mainClass = mainClass;
+        this.servicePath = servicePath;
+    }
 
     @After
     public void stopProcesses() {
@@ -62,10 +65,10 @@ public abstract class AbstractWSServerMainTest {
     public void startPublishesAnEndpointThatPrintsEachNotification() throws Exception {
         int port = configure();
         Program program = new Program();
-        program.awaitOutput("started at: http://localhost:" + port + servicePath());
+        program.awaitOutput("started at: http://localhost:" + port + servicePath);
         assertTrue(locked().exists());
 
-        assertEquals(202, post("http://localhost:" + port + servicePath(), NOTIFY));
+        assertEquals(202, post("http://localhost:" + port + servicePath, NOTIFY));
         program.awaitOutput("topic: alerts");
         program.awaitOutput("message: <alert xmlns=\"urn:test\"><level>3</level></alert>");
 
@@ -116,7 +119,6 @@ public abstract class AbstractWSServerMainTest {
 
     @Test
     public void startIsRefusedWhileLocked() throws Exception {
-        configure();
         assertTrue(locked().createNewFile());
         Program program = new Program("start");
         assertEquals(255, program.awaitExit());
@@ -128,7 +130,7 @@ public abstract class AbstractWSServerMainTest {
     @Test
     public void configurationKeepsTheDefaultsAndRefusesPortZero() throws Exception {
         Program program = new Program();
-        program.awaitOutput("started at: http://localhost:9000" + servicePath());
+        program.awaitOutput("started at: http://localhost:9000" + servicePath);
         program.type("x");
         assertEquals(0, program.awaitExit());
 
@@ -196,7 +198,7 @@ public abstract class AbstractWSServerMainTest {
         Program(String... args) throws IOException {
             List<String> command = new ArrayList<String>(Arrays.asList(
                     System.getProperty("java.home") + "/bin/java",
-                    "-cp", System.getProperty("java.class.path"), mainClass().getName()));
+                    "-cp", System.getProperty("java.class.path"), mainClass.getName()));
             command.addAll(Arrays.asList(args));
             process = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
             processes.add(process);

@@ -2,13 +2,7 @@ package com.sellefen.ws.mock.launcher;
 
 public class SendSMSWSServerMainTest extends AbstractWSServerMainTest {
 
-    @Override
-    protected Class<?> mainClass() {
-        return SendSMSWSServerMain.class;
-    }
-
-    @Override
-    protected String servicePath() {
-        return "/services/sendSMSService";
+    public SendSMSWSServerMainTest() {
+        super(SendSMSWSServerMain.class, "/services/sendSMSService");
     }
 }

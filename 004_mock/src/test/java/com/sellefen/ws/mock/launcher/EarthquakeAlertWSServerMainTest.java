@@ -2,13 +2,7 @@ package com.sellefen.ws.mock.launcher;
 
 public class EarthquakeAlertWSServerMainTest extends AbstractWSServerMainTest {
 
-	@Override
-	protected Class<?> mainClass() {
-		return EarthquakeAlertWSServerMain.class;
-	}
-
-	@Override
-	protected String servicePath() {
-		return "/services/earthquakeAlertService";
+	public EarthquakeAlertWSServerMainTest() {
+		super(EarthquakeAlertWSServerMain.class, "/services/earthquakeAlertService");
 	}
 }
