@@ -50,7 +50,7 @@ public class Click2CallWSServerLauncher implements Launcher {
 			if (logger.exists()) {
 				inputStream = new FileInputStream(logger);
 			} else {
-				inputStream = Click2CallWSServerLauncher.class.getClass()
+				inputStream = Click2CallWSServerLauncher.class
 						.getResourceAsStream(LOGGER_FILE);
 			}
 
@@ -132,9 +132,10 @@ public class Click2CallWSServerLauncher implements Launcher {
 		} catch (Throwable e) {
 			System.out.println("Command processing error : " + command);
 			e.printStackTrace(System.err);
-			// On failure the hook is deregistered, so it does not run when the JVM exits.
+			// On failure the hook is deregistered and run directly, so the lock is removed once.
 			if (this.systemExitHook != null) {
 				Runtime.getRuntime().removeShutdownHook(this.systemExitHook);
+				this.systemExitHook.run();
 			}
 			System.exit(-1);
 		}
@@ -154,6 +155,9 @@ public class Click2CallWSServerLauncher implements Launcher {
 		}
 
 		this.locker.lock();
+		// The exit hook is registered as soon as the lock exists, so a failed start removes it.
+		this.systemExitHook = new SystemExitHook(this.locker);
+		Runtime.getRuntime().addShutdownHook(this.systemExitHook);
 		Configuration conf = new ConfigurationImpl();
 		String host = conf.getHost();
 		int port = conf.getPort();
@@ -167,9 +171,6 @@ public class Click2CallWSServerLauncher implements Launcher {
 		} else {
 			throw new Exception("Wrong host or port parameters!!!");
 		}
-		// The exit hook is registered only after the server was created successfully.
-		this.systemExitHook = new SystemExitHook(this.locker);
-		Runtime.getRuntime().addShutdownHook(this.systemExitHook);
 	}
 
 	/*

@@ -56,7 +56,7 @@ public class RecommandationWSServerLauncher implements Launcher {
 			if (logger.exists()) {
 				inputStream = new FileInputStream(logger);
 			} else {
-				inputStream = RecommandationWSServerLauncher.class.getClass().getResourceAsStream(LOGGER_FILE);
+				inputStream = RecommandationWSServerLauncher.class.getResourceAsStream(LOGGER_FILE);
 			}
 
 			// If neither is found, the default JDK logging configuration stays in effect.
@@ -138,8 +138,9 @@ public class RecommandationWSServerLauncher implements Launcher {
 			System.out.println("Command processing error : " + command);
 			e.printStackTrace(System.err);
 			if (systemExitHook != null) {
-				// Remove the first hook, if any.
+				// Remove the first hook, if any, and run it once here to remove the lock.
 				Runtime.getRuntime().removeShutdownHook(systemExitHook);
+				systemExitHook.run();
 			}
 			System.exit(-1);
 		}
@@ -155,6 +156,9 @@ public class RecommandationWSServerLauncher implements Launcher {
 					"remove lock file from recommandationroot path or stop server");
 		}
 		locker.lock();
+		// The hook is registered as soon as the lock exists, so a failed start removes it too.
+		systemExitHook = new SystemExitHook(locker);
+		Runtime.getRuntime().addShutdownHook(systemExitHook);
 		
 		Configuration conf = new ConfigurationImpl();
 		String host = conf.getHost();
@@ -169,11 +173,6 @@ public class RecommandationWSServerLauncher implements Launcher {
 		}else{
 			throw new Exception("Wrong host or port parameters!!!");
 		}
-		
-		// The hook is registered only after the server was built, so a failed start registers
-		// none.
-		systemExitHook = new SystemExitHook(locker);
-		Runtime.getRuntime().addShutdownHook(systemExitHook);
 	}
 
 

@@ -44,7 +44,7 @@ public class SendSMSWSServerLauncher implements Launcher {
             if (logger.exists()) {
                 inputStream = new FileInputStream(logger);
             } else {
-                inputStream = SendSMSWSServerLauncher.class.getClass().getResourceAsStream(LOGGER_FILE);
+                inputStream = SendSMSWSServerLauncher.class.getResourceAsStream(LOGGER_FILE);
             }
             if (inputStream != null) {
                 LogManager.getLogManager().readConfiguration(inputStream);
@@ -125,9 +125,10 @@ public class SendSMSWSServerLauncher implements Launcher {
         } catch (Throwable e) {
             System.out.println("Command processing error : " + command);
             e.printStackTrace(System.err);
-            // The hook is only unregistered here, so the exit below does not trigger it.
+            // The hook is unregistered and run here, so it removes the lock once before the exit.
             if( this.systemExitHook != null ) {
                 Runtime.getRuntime().removeShutdownHook(this.systemExitHook);
+                this.systemExitHook.run();
             }
             System.exit(-1);
         }
@@ -143,6 +144,10 @@ public class SendSMSWSServerLauncher implements Launcher {
         }
         // lock the container
         this.locker.lock();
+        // add an hook to "catch" the Ctrl-C & System.exit events...
+        this.systemExitHook = new SystemExitHook(this.locker);
+        // Registered as soon as the lock exists, so a failed start removes it too.
+        Runtime.getRuntime().addShutdownHook(this.systemExitHook);
 
         Configuration conf = new  ConfigurationImpl();
         String host = conf.getHost();
@@ -153,11 +158,6 @@ public class SendSMSWSServerLauncher implements Launcher {
         } else {
             throw new Exception("Wrong host or port parameters!!!");
         }
-        
-        // add an hook to "catch" the Ctrl-C & System.exit events...
-        this.systemExitHook = new SystemExitHook(this.locker);
-        // Registered only after the server is built, so a failed construction leaves no hook.
-        Runtime.getRuntime().addShutdownHook(this.systemExitHook);
     }
 
     @Override

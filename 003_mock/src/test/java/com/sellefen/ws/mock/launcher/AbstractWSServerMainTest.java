@@ -138,6 +138,7 @@ public abstract class AbstractWSServerMainTest {
         program = new Program();
         assertEquals(255, program.awaitExit());
         assertTrue(program.output().contains("Wrong host or port parameters!!!"));
+        assertFalse(locked().exists());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class EarthquakeAlertWSServerLauncher implements Launcher {
 			if(logger.exists()) {
 				inputStream = new FileInputStream(logger);
 			} else {
-				inputStream = EarthquakeAlertWSServerLauncher.class.getClass().getResourceAsStream(LOGGER_FILE);
+				inputStream = EarthquakeAlertWSServerLauncher.class.getResourceAsStream(LOGGER_FILE);
 			}
 			if (inputStream!=null) {
 				LogManager.getLogManager().readConfiguration(inputStream);
@@ -134,9 +134,10 @@ public class EarthquakeAlertWSServerLauncher implements Launcher {
 		} catch (Throwable e) {
 			System.out.println("Command processing error : " + command);
 			e.printStackTrace(System.err);
-			// The hook is unregistered so it does not run on this error exit.
+			// The hook is unregistered and run here, so it removes the lock once on this error exit.
 			if(this.systemExitHook != null) {
 				Runtime.getRuntime().removeShutdownHook(this.systemExitHook);
+				this.systemExitHook.run();
 			}
 			System.exit(-1);
 		} 
@@ -153,6 +154,9 @@ public class EarthquakeAlertWSServerLauncher implements Launcher {
 		}
 
 		this.locker.lock();
+		// set a shutdown hook as soon as the lock exists, so a failed start removes it
+		this.systemExitHook = new SystemExitHook(this.locker);
+		Runtime.getRuntime().addShutdownHook(this.systemExitHook);
 
 		Configuration conf = new ConfigurationImpl();
 		String host = conf.getHost();
@@ -165,10 +169,6 @@ public class EarthquakeAlertWSServerLauncher implements Launcher {
 			throw new Exception("Wrong host or port parameters!!!");
 		}
 		System.out.println("Earthquake alert server started at: http://" + host + ":" + port + "/services/earthquakeAlertService");
-		
-		// set a shutdown hook
-		this.systemExitHook = new SystemExitHook(this.locker);
-		Runtime.getRuntime().addShutdownHook(this.systemExitHook);
 		
 	}
 
