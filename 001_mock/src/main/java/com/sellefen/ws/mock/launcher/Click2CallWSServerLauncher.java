@@ -164,7 +164,7 @@ public class Click2CallWSServerLauncher implements Launcher {
 		// Both a host and a positive port are required, otherwise startup fails.
 		if (host != null && port > 0) {
 			this.server = new Click2CallWSServer("http://" + host + ":" + port
-					+ "/services/click2callService", Boolean.valueOf((String) conf
+					+ "/services/click2callService", Boolean.valueOf(conf
 					.getProperties().get("ui")));
 			System.out.println("Click2Call server started at: http://"
 					+ host + ":" + port + "/services/click2callService");

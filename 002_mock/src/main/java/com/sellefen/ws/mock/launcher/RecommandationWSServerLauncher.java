@@ -166,7 +166,7 @@ public class RecommandationWSServerLauncher implements Launcher {
 		if (host != null && port > 0) {
 			// The "ui" flag is true only for the text "true" in any case; a missing property gives
 			// false.
-			server = new RecommandationWSServer("http://"+host+":"+port+"/services/recommandationService",Boolean.valueOf((String) conf.getProperties().get("ui")));
+			server = new RecommandationWSServer("http://"+host+":"+port+"/services/recommandationService",Boolean.valueOf(conf.getProperties().get("ui")));
 
 			System.out.println("Recommnadation server started at: http://"+host+":"+port+"/services/recommandationService");
 			

@@ -164,7 +164,7 @@ public class EarthquakeAlertWSServerLauncher implements Launcher {
 		
 		// A null host or a port of zero or less is rejected before any server is built.
 		if (host != null && port > 0) {
-			this.server = new EarthquakeAlertWSServer("http://" + host + ":" + port + "/services/earthquakeAlertService", Boolean.valueOf((String)conf.getProperties().get("ui")).booleanValue());
+			this.server = new EarthquakeAlertWSServer("http://" + host + ":" + port + "/services/earthquakeAlertService", Boolean.valueOf(conf.getProperties().get("ui")));
 		} else {
 			throw new Exception("Wrong host or port parameters!!!");
 		}
