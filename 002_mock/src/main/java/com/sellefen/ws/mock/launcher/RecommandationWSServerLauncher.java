@@ -52,7 +52,7 @@ public class RecommandationWSServerLauncher implements Launcher {
 			InputStream inputStream = null;
 			// A logging file in the working directory takes precedence over the LOGGER_FILE
 			// classpath resource.
-			File logger = new File("./logger/logging.properties");
+			File logger = new File("." + LOGGER_FILE);
 			if (logger.exists()) {
 				inputStream = new FileInputStream(logger);
 			} else {
